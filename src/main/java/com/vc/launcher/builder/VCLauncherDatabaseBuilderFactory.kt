@@ -1,0 +1,16 @@
+package com.vc.launcher.builder
+
+import androidx.sqlite.driver.bundled.BundledSQLiteDriver
+
+import com.vc.launcher.database.VCLauncherRoomDatabase
+
+import kotlinx.coroutines.Dispatchers
+
+fun buildRoomDatabase(): VCLauncherRoomDatabase {
+    val roomBuilder = VCLauncherBuilderFactory().getDatabaseBuilder()
+    return roomBuilder
+        .fallbackToDestructiveMigration(false)
+        .setDriver(BundledSQLiteDriver())
+        .setQueryCoroutineContext(Dispatchers.IO)
+        .build()
+}
