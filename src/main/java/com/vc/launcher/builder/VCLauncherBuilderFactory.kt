@@ -8,7 +8,7 @@ import com.vc.launcher.database.VCLauncherRoomDatabase
 import java.io.File
 
 class VCLauncherBuilderFactory {
-    fun getDatabaseBuilder(): RoomDatabase.Builder<VCLauncherRoomDatabase> {
+    internal fun getDatabaseBuilder(): RoomDatabase.Builder<VCLauncherRoomDatabase> {
         val dbFile = File(desktopDataDir(), "vclauncher.db")
         // SQLite creates the database file but not its parent folders, so the directory has to
         // exist before the first open.

@@ -6,7 +6,7 @@ import com.vc.launcher.database.VCLauncherRoomDatabase
 
 import kotlinx.coroutines.Dispatchers
 
-fun buildRoomDatabase(): VCLauncherRoomDatabase {
+internal fun buildRoomDatabase(): VCLauncherRoomDatabase {
     val roomBuilder = VCLauncherBuilderFactory().getDatabaseBuilder()
     return roomBuilder
         .fallbackToDestructiveMigration(false)

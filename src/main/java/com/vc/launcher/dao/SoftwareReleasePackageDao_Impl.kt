@@ -4,8 +4,8 @@ import androidx.room3.EntityDeleteOrUpdateAdapter
 import androidx.room3.EntityInsertAdapter
 import androidx.room3.EntityUpsertAdapter
 import androidx.room3.RoomDatabase
-import androidx.room3.util.DBUtil
 import androidx.room3.util.getColumnIndexOrThrow
+import androidx.room3.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 
@@ -68,7 +68,7 @@ class SoftwareReleasePackageDao_Impl(
     override suspend fun upsert(data: SoftwareReleasePackageLocalModel) {
         // Runs writable and inside a transaction, so a failed insert and the following update
         // commit together.
-        DBUtil.performSuspending(__db, false, true, { _connection: SQLiteConnection ->
+        performSuspending(__db, false, true, { _connection: SQLiteConnection ->
             __upsertAdapterOfSoftwareReleasePackageLocalModel.upsert(_connection, data)
         })
     }
@@ -76,7 +76,7 @@ class SoftwareReleasePackageDao_Impl(
     override suspend fun get(): SoftwareReleasePackageLocalModel? {
         val _sql: String = "SELECT * FROM software_release_package WHERE software_release_package_id = 1 LIMIT 1"
         // Read-only and outside a transaction.
-        return DBUtil.performSuspending(__db, true, false, { _connection: SQLiteConnection ->
+        return performSuspending(__db, true, false, { _connection: SQLiteConnection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 // Columns are looked up by name; a column missing from the table throws instead of

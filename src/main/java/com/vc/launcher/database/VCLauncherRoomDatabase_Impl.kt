@@ -99,7 +99,7 @@ internal class VCLauncherRoomDatabase_Impl : VCLauncherRoomDatabase() {
   public override suspend fun clearAllTables() {
     // false because no table declares foreign keys, matching the empty foreign-key set checked
     // during validation.
-    performClear(false, "software_release_package")
+    performClear(this, false, "software_release_package")
   }
 
   protected override fun getRequiredColumnTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
