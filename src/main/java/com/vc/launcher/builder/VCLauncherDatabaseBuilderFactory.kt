@@ -2,6 +2,7 @@ package com.vc.launcher.builder
 
 import androidx.sqlite.driver.bundled.BundledSQLiteDriver
 
+import com.vc.launcher.database.VCLauncherDatabase
 import com.vc.launcher.database.VCLauncherRoomDatabase
 
 import kotlinx.coroutines.Dispatchers
@@ -14,3 +15,8 @@ internal fun buildRoomDatabase(): VCLauncherRoomDatabase {
         .setQueryCoroutineContext(Dispatchers.IO)
         .build()
 }
+
+/**
+ * Opens the launcher's database; keep the returned instance and share it.
+ */
+fun buildVCLauncherDatabase(): VCLauncherDatabase = VCLauncherDatabase(buildRoomDatabase())
