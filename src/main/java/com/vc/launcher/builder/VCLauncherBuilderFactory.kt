@@ -3,13 +3,14 @@ package com.vc.launcher.builder
 import androidx.room3.Room
 import androidx.room3.RoomDatabase
 
+import com.vc.launcher.database.DB_FILE_NAME
 import com.vc.launcher.database.VCLauncherRoomDatabase
 
 import java.io.File
 
 class VCLauncherBuilderFactory {
     internal fun getDatabaseBuilder(): RoomDatabase.Builder<VCLauncherRoomDatabase> {
-        val dbFile = File(desktopDataDir(), "vclauncher.db")
+        val dbFile = File(desktopDataDir(), DB_FILE_NAME)
         // SQLite creates the database file but not its parent folders, so the directory has to
         // exist before the first open.
         dbFile.parentFile?.mkdirs()
