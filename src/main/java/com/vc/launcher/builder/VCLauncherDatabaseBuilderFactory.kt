@@ -8,8 +8,7 @@ import com.vc.launcher.database.VCLauncherRoomDatabase
 import kotlinx.coroutines.Dispatchers
 
 internal fun buildRoomDatabase(): VCLauncherRoomDatabase {
-    val roomBuilder = VCLauncherBuilderFactory().getDatabaseBuilder()
-    return roomBuilder
+    return VCLauncherBuilderFactory().getDatabaseBuilder()
         .fallbackToDestructiveMigration(false)
         .setDriver(BundledSQLiteDriver())
         .setQueryCoroutineContext(Dispatchers.IO)
